@@ -1,4 +1,4 @@
-package com.velvonex.channel.interfaces;
+package com.velvonex.common.interfaces;
 
 /**
  * Result callback: onSuccess carries the payload, onFailure an error code and message.
