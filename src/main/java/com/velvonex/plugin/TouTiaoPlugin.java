@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.velvonex.base.plugin.Plugin;
-import com.velvonex.plugin.util.ChannelConfigUtil;
+import com.velvonex.common.utils.ChannelConfigUtil;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.applog.TeaConfigBuilder;
 import com.ss.android.common.lib.EventUtils;

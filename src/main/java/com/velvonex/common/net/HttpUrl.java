@@ -12,8 +12,8 @@ import com.velvonex.common.net.bean.GameBean;
 import com.velvonex.common.net.bean.PackageBean;
 import com.velvonex.common.net.bean.TimeBean;
 import com.velvonex.common.utils.ChannelConfigUtil;
-import com.velvonex.common.utils.MD5Util;
-import com.velvonex.common.utils.SharedPreferencesHelper;
+import com.velvonex.plugin.jhlogin.utils.MD5Util;
+import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -16,7 +16,7 @@ import com.velvonex.common.bean.PlayerBean;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.common.parse.project.Project;
 import com.velvonex.common.parse.project.ProjectManager;
-import com.velvonex.common.utils.StrUtil;
+import com.velvonex.plugin.jhlogin.utils.StrUtil;
 import com.velvonex.junhaisdkapi.bean.UserUploadBean;
 import com.velvonex.junhaisdkapi.listener.ExitCallBackLister;
 

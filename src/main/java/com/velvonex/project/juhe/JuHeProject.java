@@ -26,7 +26,7 @@ import com.velvonex.common.parse.channel.Channel;
 import com.velvonex.common.parse.channel.ChannelManager;
 import com.velvonex.common.parse.project.Project;
 import com.velvonex.common.utils.ChannelConfigUtil;
-import com.velvonex.common.utils.SharedPreferencesHelper;
+import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 import com.velvonex.manage.init.InitManage;
 
 import java.util.HashMap;

@@ -30,7 +30,7 @@ import com.velvonex.plugin.jhlogin.config.AppUrl;
 import com.velvonex.plugin.jhlogin.net.google.gson.Gson;
 import com.velvonex.plugin.jhlogin.net.request.RequestCallback;
 import com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager;
-import com.velvonex.plugin.jhlogin.utils.ChannelConfigUtil;
+import com.velvonex.common.utils.ChannelConfigUtil;
 import com.velvonex.plugin.jhlogin.utils.ToastUtil;
 import com.velvonex.sdk.mkt.R;
 
