@@ -83,6 +83,7 @@ public class VelvoNexSDK extends Channel {
 
                 LoginInfo loginInfo1 = new LoginInfo();
                 loginInfo1.setAuthorizeCode(loginInfo.getAuthorizeCode());
+                loginInfo1.setLoginParams(loginInfo.getAuthorizeCode());
                 // A switch-account result goes to the logout listener, not the login listener.
                 // setLogoutCallback must have run before this, or logoutlistener is null here.
                 if (loginInfo.getSwitchaccount()) {  //切换账号

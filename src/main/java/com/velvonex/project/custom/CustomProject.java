@@ -189,6 +189,11 @@ public class CustomProject extends Project {
         channel.setLogoutCallback(callback);
     }
 
+    @Override
+    public void setScreenCapturer(CallBackListener callback) {
+        channel.setScreenCapturer(callback);
+    }
+
     /**
      * 拓展功能
      */

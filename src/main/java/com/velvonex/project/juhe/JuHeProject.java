@@ -283,6 +283,11 @@ public class JuHeProject extends Project {
         channel.setLogoutCallback(callback);
     }
 
+    @Override
+    public void setScreenCapturer(CallBackListener callback) {
+        channel.setScreenCapturer(callback);
+    }
+
     /**
      * 拓展功能
      */

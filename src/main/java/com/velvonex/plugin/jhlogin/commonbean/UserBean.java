@@ -1,0 +1,22 @@
+package com.velvonex.plugin.jhlogin.commonbean;
+
+/**
+ * 用户 id 及绑定用的手机号和验证码，请求时放在 "user" 下
+ */
+public class UserBean {
+    private String user_id;
+    private String mobile_phone;
+    private String verify_code;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setMobile_phone(String mobile_phone) {
+        this.mobile_phone = mobile_phone;
+    }
+
+    public void setVerify_code(String verify_code) {
+        this.verify_code = verify_code;
+    }
+}
