@@ -1,6 +1,7 @@
 package com.velvonex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class StartTest {
         await(() -> rsp != null);
         assertEquals(0, code);
         assertEquals(first, server.lastRequest("autoLogin").getJSONObject("velvonex_token").getString("access_token"));
-        assertTrue(!first.equals(rsp.getString("session_id")));
+        assertNotEquals(first, rsp.getString("session_id"));
 
         // A server that doesn't know the token sends the player to the account screen.
         server.stop();

@@ -42,6 +42,7 @@ public class StubServer {
     public volatile int certificationSwitch = 0;
 
     private final HttpServer http;
+    private final int port;
     private final ExecutorService pool;
     private final Random random = new Random();
     private final Map<String, JSONObject> lastRequests = new HashMap<>();
@@ -60,6 +61,7 @@ public class StubServer {
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        port = http.getAddress().getPort();
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -90,7 +92,7 @@ public class StubServer {
     }
 
     public String baseUrl() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     public synchronized JSONObject lastRequest(String path) {

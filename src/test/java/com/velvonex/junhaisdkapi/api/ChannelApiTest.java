@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.velvonex.common.bean.LoginBean;
 import com.velvonex.common.bean.LoginInfo;
 import com.velvonex.common.bean.OrdersBean;
@@ -40,6 +42,7 @@ public class ChannelApiTest extends CoreTestSupport {
         assertTrue(events.isEmpty());
         initSdk();
         assertEquals("初始化成功", init.value);
+        assertSame(Looper.getMainLooper().getThread(), init.thread);
         assertTrue(InitManage.getInstance().getInitState());
         assertEquals("10001", server.lastRequest("deviceActive").getJSONObject("package").getString("package_id"));
         assertEquals("10", JhConfigBean.getInstance().getRatio());
@@ -48,6 +51,13 @@ public class ChannelApiTest extends CoreTestSupport {
         api.onResume(host);
         assertEquals(Arrays.asList("init", "channel resume", "resume"), events);
         assertEquals("onResume Activity", lastLog("TeaAgent"));
+        // A second init loads the plugins again without holding any twice.
+        Result<String> again = new Result<>();
+        api.init(host, again);
+        await(() -> again.value != null);
+        events.clear();
+        api.onResume(host);
+        assertEquals(Arrays.asList("channel resume", "resume"), events);
         assertEquals("1001/10/10001", api.getGameId(host) + "/" + api.getChannelId(host) + "/" + api.getPackageId(host));
     }
 

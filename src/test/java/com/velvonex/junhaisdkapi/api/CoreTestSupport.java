@@ -52,10 +52,12 @@ public abstract class CoreTestSupport extends LoginTestSupport {
     public static class Result<T> implements CallBackListener<T> {
         public T value;
         public Integer code;
+        public Thread thread;
 
         @Override
         public void onSuccess(T t) {
             value = t;
+            thread = Thread.currentThread();
         }
 
         @Override

@@ -110,6 +110,11 @@ public class PayTest extends LoginTestSupport {
         com.velvonex.common.bean.OrdersBean order = new com.velvonex.common.bean.OrdersBean();
         order.setCpMoney("600");
         order.setCpOrderNo("cp-2");
+        order.setCpCurrency("CNY");
+        order.setPayInfo("60 钻石");
+        order.setProductName("钻石");
+        order.setProductId("p60");
+        order.setProductCount("60");
         ChannelApi.getInstance().pay(host, order, game);
         Intent payScreen = awaitStarted();
         assertEquals(PayActivity.class.getName(), screenOf(payScreen));
@@ -205,9 +210,11 @@ public class PayTest extends LoginTestSupport {
         assertEquals("客户端获取支付类型：微信支付", ask(hook, "wechat", ""));
         assertEquals("请先安装微信客户端", awaitToast());
         assertNull(paid.value);
+        String orderUrl = AppUrl.ORDER;
         AppUrl.ORDER = server.baseUrl() + "noSuchOrder";
         ask(hook, "alipay", "");
         assertTrue(awaitToast().contains("404"));
+        AppUrl.ORDER = orderUrl;
         assertNull(paid.value);
 
         assertEquals("客户端微信支付结果：支付成功", ask(hook, "result", "A001"));
