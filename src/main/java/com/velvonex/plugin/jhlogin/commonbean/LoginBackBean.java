@@ -12,8 +12,16 @@ public class LoginBackBean {
         return ret;
     }
 
+    public void setRet(int ret) {
+        this.ret = ret;
+    }
+
     public String getMsg() {
         return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
     public ContentEntity getContent() {
@@ -67,6 +75,10 @@ public class LoginBackBean {
 
             public String getRefresh_token() {
                 return refresh_token;
+            }
+
+            public void setRefresh_token(String refresh_token) {
+                this.refresh_token = refresh_token;
             }
         }
 
