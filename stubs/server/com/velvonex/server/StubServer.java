@@ -84,8 +84,21 @@ public class StubServer {
         }
     }
 
-    /** Stops the server and points the SDK's endpoint fields back at their first base. */
+    /**
+     * Stops the server, drops the plugin's queued requests so that none answers into a later test,
+     * and points the SDK's endpoint fields back at their first base.
+     */
     public void stop() {
+        try {
+            Field queue = Class.forName("com.velvonex.plugin.jhlogin.net.request.VolleyRequestManager",
+                    true, StubServer.class.getClassLoader()).getDeclaredField("mRequestQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((com.android.volley.RequestQueue) queue.get(null)).cancelAll(request -> true);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         pointSdk(baseUrl(), SDK_BASE);
         http.stop(0);
         pool.shutdownNow();

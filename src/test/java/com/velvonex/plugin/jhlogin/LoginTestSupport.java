@@ -15,7 +15,6 @@ import com.velvonex.plugin.jhlogin.commonbean.JhConfigBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginBackBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.config.AppConfig;
-import com.velvonex.plugin.jhlogin.config.AppUrl;
 import com.velvonex.plugin.jhlogin.interfaces.JHCallBackListener;
 import com.velvonex.plugin.jhlogin.ui.register.RegisterActivity;
 import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
@@ -74,9 +73,6 @@ public abstract class LoginTestSupport {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        for (Field f : AppUrl.class.getFields()) {
-            f.set(null, ((String) f.get(null)).replace(server.baseUrl(), StubServer.SDK_BASE));
-        }
     }
 
     protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

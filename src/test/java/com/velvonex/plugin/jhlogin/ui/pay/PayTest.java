@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
-import com.velvonex.common.config.AppConfig.URL;
 import com.velvonex.common.interfaces.CallBackListener;
 import com.velvonex.junhaisdkapi.api.ChannelApi;
 import com.velvonex.plugin.jhlogin.JHLoginPlugin;
@@ -21,10 +20,8 @@ import com.velvonex.plugin.jhlogin.config.AppUrl;
 import com.velvonex.plugin.jhlogin.ui.authentication.AuthenticationActivity;
 import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 import com.velvonex.sdk.mkt.R;
-import com.velvonex.server.StubServer;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
-import java.lang.reflect.Field;
 
 /** Paying: the certification switch, the real-name screen, the pay page and the pay plugin. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +43,6 @@ public class PayTest extends LoginTestSupport {
         while (nextStarted() != null) ;
         SharedPreferencesHelper.put(AppConfig.USER_ID, "10001");
         SharedPreferencesHelper.put(AppConfig.ACCESS_TOKEN, code);
-    }
-
-    @After
-    public void unpointCommonUrls() throws Exception {
-        for (Field f : URL.class.getFields()) {
-            f.set(null, ((String) f.get(null)).replace(server.baseUrl(), StubServer.SDK_BASE));
-        }
     }
 
     private static OrdersBean order() {
