@@ -6,14 +6,12 @@
 package prj.chameleon.channelapi;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.ijunhai.sdk.common.util.Log;
 import com.ijunhai.sdk.common.util.SdkInfo;
+import com.velvonex.common.utils.ChannelConfigUtil;
 
 public class ChannelInterface {
     private static final String CHANNEL_CLASS = "prj.chameleon.velvonex_sdk.VelvonexSdkChannelAPI";
@@ -33,21 +31,9 @@ public class ChannelInterface {
         return sChannel;
     }
 
-    static String readMeta(Context context, String key) {
-        try {
-            Bundle meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            Object value = meta == null ? null : meta.get(key);
-            return value == null ? null : String.valueOf(value);
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e("meta-data " + key + " not found: " + e.getMessage());
-            return null;
-        }
-    }
-
     public static void init(Activity activity, boolean debug, IDispatcherCb cb) {
-        sChannelId = readMeta(activity, "VELVONEX_CHANNEL_ID");
-        sGameChannelId = readMeta(activity, "VELVONEX_PACKAGE_ID");
+        sChannelId = ChannelConfigUtil.readMeta(activity, "VELVONEX_CHANNEL_ID");
+        sGameChannelId = ChannelConfigUtil.readMeta(activity, "VELVONEX_PACKAGE_ID");
         SdkInfo.getInstance().init(activity);
         SingleSDK channel = getChannel();
         channel.mChannelId = sChannelId;

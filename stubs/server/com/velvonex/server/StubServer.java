@@ -8,6 +8,7 @@ package com.velvonex.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.velvonex.plugin.jhlogin.utils.MD5Util;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,7 +23,6 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -177,7 +177,7 @@ public class StubServer {
                 return ok("统计成功", new JSONObject());
             case "quickRegister": {
                 String plain = Integer.toString(100000 + random.nextInt(900000));
-                User user = newUser("vx" + nextId, md5(plain));
+                User user = newUser("vx" + nextId, MD5Util.md5(plain));
                 return ok("注册成功", new JSONObject().put("velvonex_user", new JSONObject()
                         .put("user_id", user.id).put("user_name", user.name).put("password", plain)));
             }
@@ -383,18 +383,6 @@ public class StubServer {
             form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), v.startsWith("{") ? new JSONObject(v) : v);
         }
         return form;
-    }
-
-    static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String readAll(InputStream in) throws IOException {

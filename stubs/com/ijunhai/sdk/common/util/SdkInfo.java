@@ -5,8 +5,8 @@
 package com.ijunhai.sdk.common.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.velvonex.common.utils.ChannelConfigUtil;
 
 public class SdkInfo {
     private static SdkInfo instance;
@@ -22,19 +22,8 @@ public class SdkInfo {
     }
 
     public void init(Context context) {
-        try {
-            Bundle meta = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            gameId = value(meta, "VELVONEX_GAME_ID");
-            clientKey = value(meta, "VELVONEX_CLIENT_KEY");
-        } catch (PackageManager.NameNotFoundException e) {
-            Log.e("meta-data not found: " + e.getMessage());
-        }
-    }
-
-    private static String value(Bundle meta, String key) {
-        Object value = meta == null ? null : meta.get(key);
-        return value == null ? null : String.valueOf(value);
+        gameId = ChannelConfigUtil.readMeta(context, "VELVONEX_GAME_ID");
+        clientKey = ChannelConfigUtil.readMeta(context, "VELVONEX_CLIENT_KEY");
     }
 
     public String getGameId() {

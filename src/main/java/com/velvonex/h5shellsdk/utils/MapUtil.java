@@ -1,9 +1,8 @@
 package com.velvonex.h5shellsdk.utils;
 
 import com.ijunhai.sdk.common.util.SdkInfo;
+import com.velvonex.plugin.jhlogin.utils.MD5Util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -19,19 +18,6 @@ public class MapUtil {
             sb.append(entry.getValue());
         }
         sb.append(SdkInfo.getInstance().getClientKey());
-        return md5(sb.toString());
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5Util.md5(sb.toString());
     }
 }
