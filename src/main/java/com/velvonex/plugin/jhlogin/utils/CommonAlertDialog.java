@@ -50,24 +50,21 @@ public class CommonAlertDialog {
         return this;
     }
 
-    /**
-     * 点击后先回调再关闭对话框
-     */
-    public CommonAlertDialog setPositiveButton(final View.OnClickListener listener) {
-        btn_pos.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onClick(v);
-                }
-                dialog.dismiss();
-            }
-        });
+    public CommonAlertDialog setPositiveButton(View.OnClickListener listener) {
+        setButton(btn_pos, listener);
         return this;
     }
 
-    public CommonAlertDialog setNegativeButton(final View.OnClickListener listener) {
-        btn_neg.setOnClickListener(new View.OnClickListener() {
+    public CommonAlertDialog setNegativeButton(View.OnClickListener listener) {
+        setButton(btn_neg, listener);
+        return this;
+    }
+
+    /**
+     * 点击后先回调再关闭对话框
+     */
+    private void setButton(Button button, final View.OnClickListener listener) {
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -76,7 +73,6 @@ public class CommonAlertDialog {
                 dialog.dismiss();
             }
         });
-        return this;
     }
 
     public void show() {
