@@ -1,5 +1,6 @@
 package com.velvonex.h5shellsdk;
 
+import static com.velvonex.plugin.jhlogin.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

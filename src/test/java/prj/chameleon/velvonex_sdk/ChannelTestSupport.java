@@ -1,13 +1,12 @@
 package prj.chameleon.velvonex_sdk;
 
+import static com.velvonex.plugin.jhlogin.LoginTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.velvonex.common.config.AppConfig;
 import com.velvonex.h5shellsdk.H5GameActivity;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import prj.chameleon.channelapi.ChannelInterface;
 import prj.chameleon.channelapi.IDispatcherCb;
@@ -82,22 +80,6 @@ public abstract class ChannelTestSupport {
     /** Whether a lifecycle call went through ChannelApi to the project. */
     protected static boolean reached(String call) {
         return ShadowLog.getLogsForTag("CustomProject").stream().anyMatch(l -> l.msg.equals(call));
-    }
-
-    /** Runs the main looper until the condition holds, for at most 5 s. */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    protected static Intent awaitStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     /** Waits for the next screen, which must be of the given class, and opens it. */

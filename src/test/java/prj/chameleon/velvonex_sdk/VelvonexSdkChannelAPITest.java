@@ -1,6 +1,7 @@
 package prj.chameleon.velvonex_sdk;
 
 import static com.velvonex.plugin.jhlogin.config.AppConfig.ISFIRST_LOGIN;
+import static com.velvonex.plugin.jhlogin.LoginTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

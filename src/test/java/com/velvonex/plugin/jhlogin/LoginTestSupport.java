@@ -82,7 +82,7 @@ public abstract class LoginTestSupport {
     }
 
     /** Runs the main looper until the condition holds, for at most 5 s. */
-    protected static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -112,7 +112,7 @@ public abstract class LoginTestSupport {
     }
 
     /** Waits until a screen is started and returns its intent. */
-    protected static Intent awaitStarted() throws InterruptedException {
+    public static Intent awaitStarted() throws InterruptedException {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = nextStarted()) != null);
         return next[0];
