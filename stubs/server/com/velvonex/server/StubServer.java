@@ -46,6 +46,7 @@ public class StubServer {
     private final ExecutorService pool;
     private final Random random = new Random();
     private final Map<String, JSONObject> lastRequests = new HashMap<>();
+    private final Map<String, String> lastBodies = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final List<User> users = new ArrayList<>();
     /** access tokens and authorize codes -> user */
@@ -112,6 +113,11 @@ public class StubServer {
         return lastRequests.get(path);
     }
 
+    /** The last body posted to the path, as sent. */
+    public synchronized String lastBody(String path) {
+        return lastBodies.get(path);
+    }
+
     public synchronized String codeFor(String phone) {
         return codes.get(phone);
     }
@@ -144,10 +150,12 @@ public class StubServer {
                 send(ex, 200, "text/html; charset=utf-8", page(name));
                 return;
             }
-            JSONObject req = parse(readAll(ex.getRequestBody()));
+            String body = readAll(ex.getRequestBody());
+            JSONObject req = parse(body);
             JSONObject reply;
             synchronized (this) {
                 lastRequests.put(name, req);
+                lastBodies.put(name, body);
                 reply = answer(name, req);
             }
             if (reply == null) {

@@ -7,6 +7,9 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.velvonex.common.config.AppConfig;
+import com.velvonex.common.gson.Gson;
+import com.velvonex.common.gson.JsonElement;
+import com.velvonex.common.gson.JsonParser;
 import com.velvonex.plugin.jhlogin.utils.MD5Util;
 import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 import com.velvonex.server.StubServer;
@@ -73,7 +76,12 @@ public class HttpUrlTest {
         JSONObject device = sent.getJSONObject("device");
         assertEquals("a1b2c3", device.getJSONObject("android").getString("android_id"));
         assertEquals("android", device.getString("os_type"));
-        assertEquals(MD5Util.getSignValue(params, "velvonex_client_key"), sent.getString("sign"));
+        Map<String, Object> received = new TreeMap<>();
+        for (Map.Entry<String, JsonElement> entry : new JsonParser().parse(server.lastBody("oauth")).getAsJsonObject().entrySet()) {
+            JsonElement value = entry.getValue();
+            received.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : new Gson().toJson(value));
+        }
+        assertEquals(MD5Util.getSignValue(received, "velvonex_client_key"), sent.getString("sign"));
 
         HttpUrl.doJsonPost(app, server.baseUrl() + "oauth", new TreeMap<String, Object>(), callBack);
         String uuid = server.lastRequest("oauth").getJSONObject("device").getString("device_uuid");

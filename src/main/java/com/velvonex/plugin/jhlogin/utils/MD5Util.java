@@ -31,10 +31,16 @@ public class MD5Util {
     }
 
     /**
-     * 用 meta-data VELVONEX_CLIENT_KEY 签名
+     * 用 meta-data VELVONEX_CLIENT_KEY 签名；各值的 json 由 common 包的 Gson 写出，与其请求体一致
      */
     public static String getSignValue(Map<String, Object> params, Context context) {
-        return getSignValue(params, ChannelConfigUtil.readMeta(context, "VELVONEX_CLIENT_KEY"));
+        com.velvonex.common.gson.Gson gson = new com.velvonex.common.gson.Gson();
+        Map<String, Object> json = new TreeMap<>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            json.put(entry.getKey(), value == null || value instanceof String ? value : gson.toJson(value));
+        }
+        return getSignValue(json, ChannelConfigUtil.readMeta(context, "VELVONEX_CLIENT_KEY"));
     }
 
     /**
