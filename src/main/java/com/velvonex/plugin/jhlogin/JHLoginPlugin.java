@@ -385,12 +385,12 @@ public class JHLoginPlugin {
      */
     public static int count(String str, String item) {
         // Steps one character past each match, so overlaps count: count("aaa","aa") is 2,
-        // count("ababab","ab") is 3.
+        // count("ababab","ab") is 3; an empty item counts 0.
         int pos = 0;
         int count = 0;
         while (true) {
             pos = str.indexOf(item, pos);
-            if (-1 == pos) {
+            if (-1 == pos || item.isEmpty()) {
                 break;
             }
             pos++;

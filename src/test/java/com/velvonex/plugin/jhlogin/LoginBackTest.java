@@ -3,8 +3,10 @@ package com.velvonex.plugin.jhlogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velvonex.channel.VelvoNexSDK;
@@ -19,6 +21,7 @@ import com.velvonex.sdk.mkt.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginBackTest extends LoginTestSupport {
@@ -57,6 +60,24 @@ public class LoginBackTest extends LoginTestSupport {
         JHLoginPlugin.getInstance().loginBack(host, loginBackBean("10001", "expired"));
         assertEquals("登录已失效，请重新登录", awaitToast());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void loginBackReturnsAfterTheShownAccountIsDeleted() throws Exception {
+        register("player01", "abc123");
+        String code = register("player02", "abc456");
+        loginBack(code);
+        LoginActivity screen = open(LoginActivity.class, new Intent(host, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
+        click(screen, R.id.img_down);
+        ViewGroup list = shadowOf(host.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_item);
+        list.getChildAt(1).findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        assertEquals("", pref(AppConfig.USER_NAME));
+        screen.finish();
+        login.value = null;
+        JHLoginPlugin.getInstance().login(host, login);
+        await(() -> login.value != null);
+        assertEquals(LogActivity.class.getName(), loginBack(code));
     }
 
     @Test
