@@ -151,6 +151,13 @@ public class BindActivity extends BaseActivity<BindPhoneView, BindPhonePresenter
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
     }
 
+    //关闭界面时停止倒计时
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        super.onDestroy();
+    }
+
     // Countdown that locks the resend button until it finishes
     class MyCount extends CountDownTimer {
 

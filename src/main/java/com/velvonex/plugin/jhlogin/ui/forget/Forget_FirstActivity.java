@@ -122,7 +122,7 @@ public class Forget_FirstActivity extends BaseActivity<Forget_FirstView, Forget_
                 .putExtra("mobile_phone", et_phonenum.getText().toString()));
         finish();
         // Called right after finish() so the slide animation applies to this transition.
-        overridePendingTransition(R.anim.jh_out_to_left, R.anim.jh_in_from_right);
+        overridePendingTransition(R.anim.jh_in_from_right, R.anim.jh_out_to_left);
     }
 
     @Override
@@ -139,6 +139,13 @@ public class Forget_FirstActivity extends BaseActivity<Forget_FirstView, Forget_
     @Override
     public void showError(String error) {
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
+    }
+
+    //关闭界面时停止倒计时
+    @Override
+    protected void onDestroy() {
+        mc.cancel();
+        super.onDestroy();
     }
 
     // Countdown that locks the resend button until it finishes

@@ -520,6 +520,15 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
 
     private MyCount mc;//一个获取验证码的倒计时类
 
+    //关闭界面时停止倒计时（只有手机登录有）
+    @Override
+    protected void onDestroy() {
+        if (mc != null) {
+            mc.cancel();
+        }
+        super.onDestroy();
+    }
+
     /*
  * 功能描述：手机验证码倒计时
  * */

@@ -70,7 +70,7 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         WebSettings mWebSettings = web_view.getSettings();
-        mWebSettings.setDefaultTextEncodingName("UTF -8");//设置编码格式
+        mWebSettings.setDefaultTextEncodingName("UTF-8");//设置编码格式
         mWebSettings.setSupportZoom(true);//支持缩放
         mWebSettings.setLoadWithOverviewMode(true);
         mWebSettings.setLoadsImagesAutomatically(true);
@@ -157,5 +157,11 @@ public class ProtocolActivity extends BaseActivity implements View.OnClickListen
             web_view.pauseTimers();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        web_view.destroy();
     }
 }
