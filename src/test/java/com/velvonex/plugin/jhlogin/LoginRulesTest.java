@@ -50,13 +50,13 @@ public class LoginRulesTest extends LoginTestSupport {
         assertEquals("帐号不符合要求", attempt(screen, a, "pl01", p, "abc123", go));
         assertEquals("密码不符合要求", attempt(screen, a, "player01", p, "ab12", go));
         assertEquals("密码不符合要求", attempt(screen, a, "player01", p, "abc 123", go));
-        click(screen, R.id.checkbox);
         assertEquals("请先同意用户协议哦", attempt(screen, a, "player01", p, "abc123", go));
         assertNull(server.lastRequest("registAccount"));
 
         register("player01", "abc123");
         JSONObject login = server.lastRequest("loginAccount");
         screen = open(RegisterActivity.class);
+        click(screen, R.id.checkbox);
         assertEquals("账号已存在", attempt(screen, a, "player01", p, "abc123", go));
         assertSame(login, server.lastRequest("loginAccount"));
         assertFalse(screen.isFinishing());
@@ -80,7 +80,6 @@ public class LoginRulesTest extends LoginTestSupport {
         assertNull(server.lastRequest("sendCode"));
         assertEquals("请先输入手机号", attempt(phone, a, "", p, "123456", go));
         assertEquals("请先输入验证码", attempt(phone, a, "13800000001", p, "", go));
-        click(phone, R.id.checkbox);
         assertEquals("请先同意用户协议哦", attempt(phone, a, "13800000001", p, "123456", go));
         assertNull(server.lastRequest("loginPhone"));
         click(phone, R.id.checkbox);

@@ -90,7 +90,7 @@ public class LoginScreensTest extends LoginTestSupport {
         String name = (String) pref(AppConfig.USER_NAME);
         assertTrue(name.startsWith("vx"));
         assertTrue(String.valueOf(pref(AppConfig.USER_ALL)).contains("\"name\":\"" + name + "\""));
-        assertEquals(MD5Util.md5((String) pref(AppConfig.USER_PASSWORD)),
+        assertEquals(pref(AppConfig.USER_PASSWORD),
                 server.lastRequest("loginAccount").getJSONObject("velvonex_user").getString("password"));
         assertEquals(name + "，欢迎进入游戏", ((TextView) log.findViewById(R.id.tv_title)).getText().toString());
         File card = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "velvonex_" + name + ".png");
@@ -100,6 +100,19 @@ public class LoginScreensTest extends LoginTestSupport {
         assertFalse(log.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(log.isFinishing());
+    }
+
+    @Test
+    public void quickGameClosesWhenTheRegistrationAnswersAfterTwoSeconds() throws Exception {
+        SharedPreferencesHelper.put(AppConfig.ISQUICKGAME, AppConfig.LOGIN_QUICK);
+        LogActivity log;
+        synchronized (server) { // holds the server's answer
+            log = open(LogActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+            assertFalse(log.isFinishing());
+        }
+        await(log::isFinishing);
+        await(() -> login.value != null);
     }
 
     @Test
@@ -115,14 +128,17 @@ public class LoginScreensTest extends LoginTestSupport {
         assertEquals("1001", sent.getJSONObject("game").getString("game_id"));
         assertNotNull(sent.getString("sign"));
         assertEquals("player01", server.lastRequest("loginAccount").getJSONObject("velvonex_user").getString("user_name"));
-        assertEquals("abc123", pref(AppConfig.USER_PASSWORD));
+        assertEquals(MD5Util.md5("abc123"), pref(AppConfig.USER_PASSWORD));
         assertTrue(String.valueOf(pref(AppConfig.USER_ALL)).contains("player01"));
+        assertFalse(String.valueOf(pref(AppConfig.USER_ALL)).contains("abc123"));
     }
 
     @Test
     public void accountLoginPicksAndDeletesSavedAccounts() throws Exception {
         register("player01", "abc123");
         register("player02", "abc456");
+        String saved = MD5Util.md5("abc123");
+        SharedPreferencesHelper.put(AppConfig.USER_ALL, String.valueOf(pref(AppConfig.USER_ALL)).replace(saved, "stale"));
         LoginActivity screen = open(LoginActivity.class, screen(LoginActivity.class, AppConfig.ACCOUNT));
         EditText account = screen.findViewById(R.id.et_account);
         assertEquals("player02", account.getText().toString());
@@ -136,10 +152,21 @@ public class LoginScreensTest extends LoginTestSupport {
         assertEquals("player01", account.getText().toString());
         assertFalse(popup.isShowing());
 
+        // a password changed since it was saved: the one typed now replaces the saved one
+        type(screen, R.id.et_password, "abc123");
         click(screen, R.id.bt_entergame);
         await(screen::isFinishing);
         assertNotNull(login.value.getAuthorizeCode());
         assertEquals("player01", pref(AppConfig.USER_NAME));
+        assertEquals(saved, pref(AppConfig.USER_PASSWORD));
+        assertTrue(String.valueOf(pref(AppConfig.USER_ALL)).contains(saved));
+        assertFalse(String.valueOf(pref(AppConfig.USER_ALL)).contains("stale"));
+
+        // the saved password is kept hashed and sent as it is
+        login.value = null;
+        click(open(LoginActivity.class, screen(LoginActivity.class, AppConfig.ACCOUNT)), R.id.bt_entergame);
+        await(() -> login.value != null);
+        assertEquals(saved, server.lastRequest("loginAccount").getJSONObject("velvonex_user").getString("password"));
 
         screen = open(LoginActivity.class, screen(LoginActivity.class, AppConfig.ACCOUNT));
         click(screen, R.id.img_down);
@@ -165,6 +192,7 @@ public class LoginScreensTest extends LoginTestSupport {
         assertFalse(getCode.isClickable());
 
         type(screen, R.id.et_password, server.codeFor("13800000001"));
+        click(screen, R.id.checkbox);
         click(screen, R.id.bt_entergame);
         await(() -> login.value != null);
         assertTrue(screen.isFinishing());
@@ -183,6 +211,7 @@ public class LoginScreensTest extends LoginTestSupport {
         click(phone, R.id.bt_getcode);
         awaitToast();
         type(phone, R.id.et_password, server.codeFor("13800000002"));
+        click(phone, R.id.checkbox);
         click(phone, R.id.bt_entergame);
         await(phone::isFinishing);
 

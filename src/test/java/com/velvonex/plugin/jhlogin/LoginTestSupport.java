@@ -135,6 +135,7 @@ public abstract class LoginTestSupport {
         RegisterActivity screen = open(RegisterActivity.class);
         type(screen, R.id.et_account, name);
         type(screen, R.id.et_password, password);
+        click(screen, R.id.checkbox);
         login.value = null;
         click(screen, R.id.bt_entergame);
         await(() -> login.value != null);

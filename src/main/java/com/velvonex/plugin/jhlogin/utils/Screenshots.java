@@ -16,13 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 把保存的帐号密码画成卡片（jh_screenshot），以 PNG 存到图片目录
+ * 把保存的帐号和快速注册得到的密码画成卡片（jh_screenshot），以 PNG 存到图片目录
  */
 public class Screenshots {
 
-    public static void saveview(Activity activity) {
+    public static void saveview(Activity activity, String password) {
         String account = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_NAME, ""));
-        String password = String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_PASSWORD, ""));
         View view = LayoutInflater.from(activity).inflate(R.layout.jh_screenshot, null);
         ((TextView) view.findViewById(R.id.tv_account)).setText("帐号：" + account);
         ((TextView) view.findViewById(R.id.tv_password)).setText("密码：" + password);

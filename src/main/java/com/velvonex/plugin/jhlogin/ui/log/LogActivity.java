@@ -104,7 +104,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
 
                 if (RequestPermission.isPermissionGranted(grantResults)) {
                     getPermission = true;
-                    Screenshots.saveview(LogActivity.this);
+                    Screenshots.saveview(LogActivity.this, password);
                 } else {
                     getPermission = false;
                 }
@@ -120,9 +120,11 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
                 case ACTIVITY_CLOSE:
 
                     if (String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISQUICKGAME, "")).equals(AppConfig.LOGIN_QUICK)) {
+                        //快速注册还没返回：先透明，等 regist（或 showError）时再关闭
+                        if (account == null) {
+                            lin.setAlpha(0);
                         //如果是6.0以上手机
-
-                        if (Build.VERSION.SDK_INT>=23){
+                        } else if (Build.VERSION.SDK_INT>=23){
 
                             if (Build.VERSION.SDK_INT==23){
                                 finish();
@@ -198,11 +200,15 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
         account = quickRegisterBean.getContent().getVelvonex_user().getUser_name();
         password = quickRegisterBean.getContent().getVelvonex_user().getPassword();
         SharedPreferencesHelper.put(AppConfig.USER_NAME, account);
-        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, password);
+        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, MD5Util.md5(password));
         //存到储存卡
         if (RequestPermission.requestReadPermission(LogActivity.this)) {
             getPermission = true;
-            Screenshots.saveview(LogActivity.this);
+            Screenshots.saveview(LogActivity.this, password);
+            //2 秒已过（界面已透明）且不用等权限框时，直接关闭
+            if (lin.getAlpha() == 0) {
+                finish();
+            }
         }
         if (String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISQUICKGAME, "")).equals(AppConfig.LOGIN_QUICK)) {
             tv_title.setText(account + "，" + "欢迎进入游戏");
@@ -219,7 +225,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
             List<PersonBean.PersonEntity> entityArrayList = new ArrayList<>();
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(account);
-            personEntity.setPassword(password);
+            personEntity.setPassword(MD5Util.md5(password));
             entityArrayList.add(personEntity);
             personBean.setPerson(entityArrayList);
             Gson gson = new Gson();
@@ -233,7 +239,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
 
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(account);
-            personEntity.setPassword(password);
+            personEntity.setPassword(MD5Util.md5(password));
 
             personBean.getPerson().add(personEntity);
 
@@ -266,6 +272,10 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
     @Override
     public void showError(String error) {
         ToastUtil.customToastGravity(this, error, 3000, Gravity.CENTER, 0, 0);
+        //快速注册失败：没有帐号可等，关闭
+        if (account == null) {
+            finish();
+        }
     }
 
     @Override

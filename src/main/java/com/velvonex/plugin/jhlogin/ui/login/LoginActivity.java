@@ -192,6 +192,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                     public void onClick(View view) {
                         et_account.setText(bean.getName());
                         et_password.setText(bean.getPassword());
+                        password = bean.getPassword();
                         img_visible.setVisibility(View.GONE);
                         et_password.setSelection(et_password.getText().toString().length());
                         et_account.setSelection(et_account.getText().toString().length());
@@ -308,8 +309,11 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             phoneBean.setVerify_code(et_password.getText().toString());
             JHUserBean jh_userBean = new JHUserBean();
             jh_userBean.setUser_name(et_account.getText().toString());
-            // 字符串转换成MD5加密的字符串
-            jh_userBean.setPassword(MD5Util.md5(et_password.getText().toString()).toLowerCase());
+            // 记住的密码已是MD5，原样发出；手输的密码转换成MD5加密的字符串
+            if (!et_password.getText().toString().equals(password)) {
+                password = MD5Util.md5(et_password.getText().toString()).toLowerCase();
+            }
+            jh_userBean.setPassword(password);
 
             if (loginType.equals(AppConfig.ACCOUNT)) {
                 if (StrUtil.isEmpty(et_account.getText().toString())) {
@@ -324,7 +328,7 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
                     ToastUtil.customToastGravity(this, "请先输入手机号", 3000, Gravity.CENTER, 0, 0);
                 } else if (StrUtil.isEmpty(et_password.getText().toString())) {
                     ToastUtil.customToastGravity(this, "请先输入验证码", 3000, Gravity.CENTER, 0, 0);
-                } else if (checkbox.isChecked()) {
+                } else if (!checkbox.isChecked()) {
                     ToastUtil.customToastGravity(this, "请先同意用户协议哦", 3000, Gravity.CENTER, 0, 0);
                 } else {
                     mPresenter.phonelogin(phoneBean);
@@ -443,14 +447,14 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
     @Override
     public void login_account(LoginBean baseBean) {
         SharedPreferencesHelper.put(AppConfig.USER_NAME, et_account.getText().toString());
-        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, et_password.getText().toString());
+        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, password);
         Log.e("账号登录成功");
         if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.USER_ALL, "")))) {
             PersonBean personBean = new PersonBean();
             List<PersonBean.PersonEntity> entityArrayList = new ArrayList<>();
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(et_account.getText().toString());
-            personEntity.setPassword(et_password.getText().toString());
+            personEntity.setPassword(password);
             entityArrayList.add(personEntity);
             personBean.setPerson(entityArrayList);
             Gson gson = new Gson();
@@ -461,13 +465,14 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
             PersonBean personBean = new Gson().fromJson(person, PersonBean.class);
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(et_account.getText().toString());
-            personEntity.setPassword(et_password.getText().toString());
+            personEntity.setPassword(password);
             personBean.getPerson().add(personEntity);
 
             for (int i = 0; i < personBean.getPerson().size() - 1; i++) {
                 for (int j = personBean.getPerson().size() - 1; j > i; j--) {
                     if (personBean.getPerson().get(j).getName().equals(personBean.getPerson().get(i).getName())) {
-                        personBean.getPerson().remove(j);
+                        // 新登录的一条（在后）替换旧的，位置不变
+                        personBean.getPerson().set(i, personBean.getPerson().remove(j));
                     }
                 }
             }

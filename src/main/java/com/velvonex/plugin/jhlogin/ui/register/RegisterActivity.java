@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
                 ToastUtil.customToastGravity(this, "帐号不符合要求", 3000, Gravity.CENTER, 0, 0);
             } else if (!StrUtil.isTallyWith(et_password.getText().toString())) {
                 ToastUtil.customToastGravity(this, "密码不符合要求", 3000, Gravity.CENTER, 0, 0);
-            } else if (checkbox.isChecked()) {
+            } else if (!checkbox.isChecked()) {
                 ToastUtil.customToastGravity(this, "请先同意用户协议哦", 3000, Gravity.CENTER, 0, 0);
             } else {
                 JHUserBean jh_userBean = new JHUserBean();
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
     @Override
     public void register(BaseBean baseBean) {
         SharedPreferencesHelper.put(AppConfig.USER_NAME, et_account.getText().toString());
-        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, et_password.getText().toString());
+        SharedPreferencesHelper.put(AppConfig.USER_PASSWORD, MD5Util.md5(et_password.getText().toString()));
 
         JHUserBean jh_userBean = new JHUserBean();
         jh_userBean.setUser_name(et_account.getText().toString());
@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
             List<PersonBean.PersonEntity> entityArrayList = new ArrayList<>();
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(et_account.getText().toString());
-            personEntity.setPassword(et_password.getText().toString());
+            personEntity.setPassword(MD5Util.md5(et_password.getText().toString()));
             entityArrayList.add(personEntity);
             personBean.setPerson(entityArrayList);
             Gson gson = new Gson();
@@ -228,7 +228,7 @@ public class RegisterActivity extends BaseActivity<RegisterView, RegistPresenter
 
             PersonBean.PersonEntity personEntity = new PersonBean.PersonEntity();
             personEntity.setName(et_account.getText().toString());
-            personEntity.setPassword(et_password.getText().toString());
+            personEntity.setPassword(MD5Util.md5(et_password.getText().toString()));
 
             personBean.getPerson().add(personEntity);
 
