@@ -183,7 +183,9 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
                     finish();
                     jhGet = "客户端获取支付宝支付：支付完成";
                 }else {
-                    if (getBean.getTransStatus().equals("A001")) {
+                    if (getBean.getTransStatus() == null) {
+                        jhGet = "" + getBean.getJhGet();
+                    } else if (getBean.getTransStatus().equals("A001")) {
                         jhGet = "客户端微信支付结果：支付成功";
                     } else if (getBean.getTransStatus().equals("A002")) {
                         jhGet = "客户端微信支付结果：订单支付失败";

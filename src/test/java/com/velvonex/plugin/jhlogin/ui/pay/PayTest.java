@@ -209,6 +209,7 @@ public class PayTest extends LoginTestSupport {
         assertEquals("客户端微信支付结果：支付成功", ask(hook, "result", "A001"));
         assertEquals("客户端微信支付结果：订单受理失败", ask(hook, "result", "A005"));
         assertEquals("result", ask(hook, "result", "B001"));
+        assertEquals("result", hook.jhGetObject("{\"jhGet\":\"result\"}"));
         assertFalse(screen[0].isFinishing());
         assertEquals("客户端获取h5意图：无情离开", ask(hook, "无情离开", ""));
         assertTrue(screen[0].isFinishing());
