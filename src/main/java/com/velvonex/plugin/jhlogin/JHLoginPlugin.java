@@ -375,7 +375,8 @@ public class JHLoginPlugin {
 
             @Override
             public void onFailure(int errCode, String strMsg) {
-
+                ToastUtil.customToastGravity(context, strMsg, 3000, Gravity.CENTER, 0, 0);
+                Delegate.paylistener.onFailure(errCode, strMsg);
             }
         });
     }

@@ -121,6 +121,16 @@ public class PayTest extends LoginTestSupport {
         Intent view = awaitStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString().startsWith(server.baseUrl() + "h5/cashier.html?payment_no="));
+
+        result[0] = null;
+        String paramsUrl = AppUrl.GETJUNHAIPARAMS;
+        AppUrl.GETJUNHAIPARAMS = server.baseUrl() + "noSuchParams";
+        ChannelApi.getInstance().pay(host, order, game);
+        await(() -> result[0] != null);
+        AppUrl.GETJUNHAIPARAMS = paramsUrl;
+        assertEquals("404 网络请求失败(404)", result[0]);
+        assertEquals("网络请求失败(404)", awaitToast());
+        assertNull(nextStarted());
     }
 
     @Test
