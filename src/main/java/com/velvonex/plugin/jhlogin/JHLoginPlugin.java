@@ -151,8 +151,8 @@ public class JHLoginPlugin {
         String newnamelist="";
         // COUNT_ACCOUNT tracks repeat logins of the same name by concatenation. For name "ab": the
         // first login stores "ab" and count is 0 (newnamelist stays empty), the second gives
-        // "abab" and 2, the third "ababab" and 3. A name not in the list restarts it.
-        if (!namelist.contains(name)) {
+        // "abab" and 2, the third "ababab" and 3. A list of any other name restarts it.
+        if (namelist.isEmpty() || !namelist.replace(name, "").isEmpty()) {
             SharedPreferencesHelper.remove(AppConfig.COUNT_ACCOUNT);
             SharedPreferencesHelper.put(AppConfig.COUNT_ACCOUNT, name);
         } else {
