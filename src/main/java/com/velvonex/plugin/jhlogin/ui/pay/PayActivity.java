@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
     private void initWebView() {
         WebSettings mWebSettings = web_view.getSettings();
 
-        mWebSettings.setDefaultTextEncodingName("UTF -8");
+        mWebSettings.setDefaultTextEncodingName("UTF-8");
 
         mWebSettings.setSupportZoom(true);
 
