@@ -103,6 +103,8 @@ public class HttpUrl {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // No HTTP status was read (no connection, a timeout or an I/O error), so -1 is passed.
+            tHttpCallBack.onFailure(-1, e.toString());
         } finally {
             if (in != null) {
                 try {

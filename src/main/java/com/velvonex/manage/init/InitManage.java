@@ -40,7 +40,7 @@ public class InitManage {
     /**
      * 激活设备。The request runs on its own thread, since HttpUrl.doJsonPost blocks; the listener
      * is called on the main thread, with the server's message on ret 1, and with ret and message
-     * (or the HTTP status) otherwise.
+     * (or the HTTP status, -1 when no reply came) otherwise.
      */
     public void init(final Activity activity, final CallBackListener<String> callBackListener) {
         final Handler handler = new Handler(Looper.getMainLooper());

@@ -94,5 +94,10 @@ public class HttpUrlTest {
         String result = HttpUrl.doJsonPost(app, server.baseUrl() + "missing", new TreeMap<String, Object>(), callBack);
         assertEquals("", result);
         assertEquals(404, answer[0]);
+        // With no server to connect to, the failure reaches onFailure too.
+        server.stop();
+        HttpUrl.doJsonPost(app, server.baseUrl() + "oauth", new TreeMap<String, Object>(), callBack);
+        server = StubServer.start();
+        assertEquals(-1, answer[0]);
     }
 }
