@@ -48,10 +48,6 @@ public class VelvoNexSDK extends Channel {
     @Override
     public void init(Context context, ConfigIDBean configIDBean, CallBackListener<String> initCallBackListener) {
         Log.e(TAG, getClass().getSimpleName() + " init");
-        // Success is reported before the config below is filled in and before activity is set, so
-        // the listener must not depend on either.
-        initCallBackListener.onSuccess("初始化成功");
-
         JhConfigBean.getInstance().setChannelId(MetaInfo.getChannelId(context));
         // RATE from the game config becomes the plugin's currency ratio.
         JhConfigBean.getInstance().setRatio(configIDBean.getRATE());
@@ -63,6 +59,9 @@ public class VelvoNexSDK extends Channel {
 
         // The context must be an Activity, or this cast throws ClassCastException.
         activity = (Activity) context;
+        // Success is reported only after the config, the plugin and activity are set, so the
+        // listener may log in or pay at once.
+        initCallBackListener.onSuccess("初始化成功");
 
     }
 

@@ -21,8 +21,10 @@ import com.velvonex.plugin.jhlogin.commonbean.JhConfigBean;
 import com.velvonex.plugin.jhlogin.commonbean.LoginInfoBean;
 import com.velvonex.plugin.jhlogin.ui.pay.OrderBean;
 import com.velvonex.plugin.jhlogin.ui.pay.PayActivity;
+import com.velvonex.plugin.jhlogin.utils.SharedPreferencesHelper;
 import com.velvonex.plugin.jhlogin.utils.StrUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,6 +61,23 @@ public class ChannelApiTest extends CoreTestSupport {
         api.onResume(host);
         assertEquals(Arrays.asList("channel resume", "resume"), events);
         assertEquals("1001/10/10001", api.getGameId(host) + "/" + api.getChannelId(host) + "/" + api.getPackageId(host));
+    }
+
+    @Test
+    public void loginFromInitSuccessSendsTheConfiguredIds() throws Exception {
+        // With a login done before, login posts the auto-login request at once.
+        SharedPreferencesHelper.put(com.velvonex.plugin.jhlogin.config.AppConfig.ISFIRST_LOGIN, "first_login");
+        api = ChannelApi.getInstance();
+        api.init(host, new Result<String>() {
+            @Override
+            public void onSuccess(String s) {
+                api.login(host, new Result<LoginInfo>());
+            }
+        });
+        await(() -> server.lastRequest("autoLogin") != null);
+        JSONObject sent = server.lastRequest("autoLogin");
+        assertEquals("10", sent.getJSONObject("channel").getString("channel_id"));
+        assertEquals("10001", sent.getJSONObject("package").getString("package_id"));
     }
 
     @Test
