@@ -196,7 +196,8 @@ public class VelvoNexSDK extends Channel {
 
                         @Override
                         public void onFailure(int code, String msg) {
-
+                            // Reported as 1001, like an alipay failure.
+                            payCallBackListener.onFailure(1001,"支付失败");
                         }
                     });
                 }
