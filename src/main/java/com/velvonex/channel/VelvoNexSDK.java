@@ -111,7 +111,7 @@ public class VelvoNexSDK extends Channel {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                logoutCallBackLister.onFailure(code, msg);
             }
         });
     }
