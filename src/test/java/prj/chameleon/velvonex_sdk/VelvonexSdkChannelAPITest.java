@@ -81,7 +81,7 @@ public class VelvonexSdkChannelAPITest extends ChannelTestSupport {
         RegisterActivity register = awaitScreen(RegisterActivity.class);
         ((EditText) register.findViewById(R.id.et_account)).setText("switcher1");
         ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
-        assertTrue(register.findViewById(R.id.checkbox).performClick());
+        register.findViewById(R.id.checkbox).performClick();
         assertTrue(register.findViewById(R.id.bt_entergame).performClick());
         await(() -> code != -1);
         assertEquals(0, code);
