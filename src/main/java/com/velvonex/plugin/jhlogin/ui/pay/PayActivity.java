@@ -183,17 +183,15 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
                     finish();
                     jhGet = "客户端获取支付宝支付：支付完成";
                 }else {
-                    if (getBean.getTransStatus() == null) {
-                        jhGet = "" + getBean.getJhGet();
-                    } else if (getBean.getTransStatus().equals("A001")) {
+                    if ("A001".equals(getBean.getTransStatus())) {
                         jhGet = "客户端微信支付结果：支付成功";
-                    } else if (getBean.getTransStatus().equals("A002")) {
+                    } else if ("A002".equals(getBean.getTransStatus())) {
                         jhGet = "客户端微信支付结果：订单支付失败";
-                    } else if (getBean.getTransStatus().equals("A003")) {
+                    } else if ("A003".equals(getBean.getTransStatus())) {
                         jhGet = "客户端微信支付结果：支付结果未知";
-                    } else if (getBean.getTransStatus().equals("A004")) {
+                    } else if ("A004".equals(getBean.getTransStatus())) {
                         jhGet = "客户端微信支付结果：订单受理成功";
-                    } else if (getBean.getTransStatus().equals("A005")) {
+                    } else if ("A005".equals(getBean.getTransStatus())) {
                         jhGet = "客户端微信支付结果：订单受理失败";
                     } else {
                         jhGet = "" + getBean.getJhGet();
