@@ -93,11 +93,11 @@ public class JHLoginPlugin {
     }
 
     /**
-     * Only request code 0 sends device statistics, and it does so whatever grantResults holds.
+     * Only REQUEST_PHONE sends device statistics, and it does so whatever grantResults holds.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0:
+            case RequestPermission.REQUEST_PHONE:
                 Map<String, Object> params = new TreeMap<>();
                 JHDeviceStatistics.getInstance().setDeviceStatistics(params);
                 break;

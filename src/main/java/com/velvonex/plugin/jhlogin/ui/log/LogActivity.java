@@ -100,7 +100,7 @@ public class LogActivity extends BaseActivity<QuickRegisterView, QuickRegistPres
 
         switch (requestCode) {
 
-            case 1:
+            case RequestPermission.REQUEST_STORAGE:
 
                 if (RequestPermission.isPermissionGranted(grantResults)) {
                     getPermission = true;
