@@ -240,18 +240,18 @@ public class H5GameActivity extends Activity {
     private void getGameUrl() {
         // TreeMap iterates in key order, so both getSign and the JSON body see the fields in a
         // fixed order.
-        Map<String, String> parmas = new TreeMap<>();
-        parmas.put("channel_id", ChannelInterface.getChannelID());
-        parmas.put("game_id", SdkInfo.getInstance().getGameId());
-        parmas.put("game_channel_id", ChannelInterface.getGameChannelId());
-        parmas.put("time", TimeUtil.unixTime());
+        Map<String, String> params = new TreeMap<>();
+        params.put("channel_id", ChannelInterface.getChannelID());
+        params.put("game_id", SdkInfo.getInstance().getGameId());
+        params.put("game_channel_id", ChannelInterface.getGameChannelId());
+        params.put("time", TimeUtil.unixTime());
         // The signature is computed before "sign" is put, so it covers only the four fields above.
-        final String sign = MapUtil.getSign(parmas);
-        parmas.put("sign", sign);
+        final String sign = MapUtil.getSign(params);
+        params.put("sign", sign);
 
-        LogUtil.d("GET_H5GAME_URL params = " + parmas);
+        LogUtil.d("GET_H5GAME_URL params = " + params);
         // The posted body holds all five fields, including sign.
-        StringEntity entity = new StringEntity(new Gson().toJson(parmas), "utf-8");
+        StringEntity entity = new StringEntity(new Gson().toJson(params), "utf-8");
         //http post
         AsyncHttpClient client = new AsyncHttpClient();
         client.post(this, UrlInfo.getGetH5gameUrl(), entity, "application/json",

@@ -190,17 +190,17 @@ public class VelvonexSdkChannelAPI extends SingleSDK {
 	public void getPlayerInfo(Activity activity, IDispatcherCb cb) {
 		Log.d("velvonex getPlayerInfo");
 		try {
-			JSONObject bz = new JSONObject();
-			bz.put("age", "");
-			bz.put("is_adult", "");//是否成年
-			bz.put("real_name_authentication", "");//是否实名认证
-			bz.put("mobile", "");//手机号
-			bz.put("real_name", "");//姓名
-			bz.put("id_card", "");//身份证
+			JSONObject playerInfo = new JSONObject();
+			playerInfo.put("age", "");
+			playerInfo.put("is_adult", "");//是否成年
+			playerInfo.put("real_name_authentication", "");//是否实名认证
+			playerInfo.put("mobile", "");//手机号
+			playerInfo.put("real_name", "");//姓名
+			playerInfo.put("id_card", "");//身份证
 			Log.d("getPlayerInfo result is Constants.ErrorCode.AUTHENTICATION_UNKNOWN");
 			// Code 40 is always reported, with every field empty. The SDK's real-name data is
 			// never read here.
-			cb.onFinished(40, bz);
+			cb.onFinished(40, playerInfo);
 		} catch (JSONException e) {
 			// This is reached only if building the JSON fails; the base class then answers
 			// instead.

@@ -69,18 +69,18 @@ public class JHLoginPlugin {
     }
 
     /**
-     * contex must be an Activity, because it is cast for the phone-permission request. Device
+     * context must be an Activity, because it is cast for the phone-permission request. Device
      * statistics are sent here only when requestPhonePermission returns true.
      */
-    public void init(Context contex) {
-        ApplicationCache.init(contex);
+    public void init(Context context) {
+        ApplicationCache.init(context);
         if (SharedPreferencesHelper.sharedPreferences == null) {
-            SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(contex);
+            SharedPreferencesHelper sharedPreferencesHelper = new SharedPreferencesHelper(context);
             sharedPreferencesHelper.init();
         }
 
         Map<String, Object> params = new TreeMap<>();
-        if (RequestPermission.requestPhonePermission((Activity) contex)) {
+        if (RequestPermission.requestPhonePermission((Activity) context)) {
             JHDeviceStatistics.getInstance().setDeviceStatistics(params);
         }
         // Clearing this flag on every init lets pay() show the real-name authentication screen
@@ -88,7 +88,7 @@ public class JHLoginPlugin {
         SharedPreferencesHelper.put(AppConfig.ISFIRSR_AUTHENTICATION, "");
     }
 
-    public void onActivityResult(Context contex, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -223,21 +223,21 @@ public class JHLoginPlugin {
     /**
      * 登陆
      *
-     * @param contex
+     * @param context
      * @param loginInfoCallBackListener
      */
 
-    public void login(final Context contex, JHCallBackListener<LoginInfoBean> loginInfoCallBackListener) {
+    public void login(final Context context, JHCallBackListener<LoginInfoBean> loginInfoCallBackListener) {
         // Static listener: each call replaces the previous one, and the auto-login success below
         // reports through it.
         Delegate.loginlistener = loginInfoCallBackListener;
         // Empty ISFIRST_LOGIN means loginBack has not run yet, so the login-type selection is
         // shown.
         if (StrUtil.isEmpty(String.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISFIRST_LOGIN, "")))) {
-            contex.startActivity(new Intent(contex, SelelctLoginActiviy.class));
+            context.startActivity(new Intent(context, SelelctLoginActiviy.class));
         } else {
             if (Boolean.valueOf(SharedPreferencesHelper.getSharedPreference(AppConfig.ISSWITCH, false).toString())) {
-                contex.startActivity(new Intent(contex, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
+                context.startActivity(new Intent(context, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
                 // The switch flag is consumed here, so only one login() after logout skips
                 // auto-login.
                 SharedPreferencesHelper.put(AppConfig.ISSWITCH, false);
@@ -266,14 +266,14 @@ public class JHLoginPlugin {
                             SharedPreferencesHelper.put(AppConfig.ISQUICKGAME, AppConfig.LOGIN_COMMON);
                             Delegate.loginlistener.onSuccess(loginInfoBean);
                         } else {
-                            ToastUtil.customToastGravity(contex, baseBean.getMsg(), 3000, Gravity.CENTER, 0, 0);
-                            contex.startActivity(new Intent(contex, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
+                            ToastUtil.customToastGravity(context, baseBean.getMsg(), 3000, Gravity.CENTER, 0, 0);
+                            context.startActivity(new Intent(context, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
                         }
                     }
 
                     @Override
                     public void onFailure(int errCode, String strMsg) {
-                        contex.startActivity(new Intent(contex, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
+                        context.startActivity(new Intent(context, LoginActivity.class).putExtra(AppConfig.LOGINTYPE, AppConfig.ACCOUNT));
                     }
                 });
 

@@ -164,9 +164,9 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
      * popupwindow
      */
     public void initWindow() {
-        View nemuView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.jh_popup_window_view, null, false);
-        popupWindowView = (LinearLayout) nemuView.findViewById(R.id.ll_pop_item);
-        alarmWindow = new PopupWindow(nemuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        View menuView = LayoutInflater.from(LoginActivity.this).inflate(R.layout.jh_popup_window_view, null, false);
+        popupWindowView = (LinearLayout) menuView.findViewById(R.id.ll_pop_item);
+        alarmWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         alarmWindow.setBackgroundDrawable(new BitmapDrawable());
         alarmWindow.setOutsideTouchable(false);
         alarmWindow.setFocusable(true);

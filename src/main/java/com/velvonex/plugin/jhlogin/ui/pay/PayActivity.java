@@ -152,10 +152,10 @@ public class PayActivity extends BaseActivity<PayTypeView, PayTypePresenter> imp
          * Three fixed intents close the page.
          */
         @JavascriptInterface
-        public String jhGetObject(final String geobject) {
+        public String jhGetObject(final String json) {
             String jhGet;
 
-            getBean = new Gson().fromJson(geobject, JHGetBean.class);
+            getBean = new Gson().fromJson(json, JHGetBean.class);
 
             if (getBean.getJhGet().equals("")) {
                 jhGet = new Gson().toJson(orderBean);
